@@ -10,6 +10,8 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
+import androidx.legacy.content.WakefulBroadcastReceiver;
+
 import com.veltatec.athkar.muslim.SoundZekrActivity;
 
 import java.util.Calendar;
