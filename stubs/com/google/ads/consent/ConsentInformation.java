@@ -1,9 +1,12 @@
 // Stand-in for the consent SDK, which no registry here serves. There is no consent server: the
 // status is the one last set, kept in the app's preferences, and the location counts as unknown.
+// An update fails without a network or without a publisher id.
 package com.google.ads.consent;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -31,14 +34,17 @@ public class ConsentInformation {
         for (String id : publisherIds) {
             hasId |= id != null && !id.trim().isEmpty();
         }
-        final boolean known = hasId;
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        final String failure = network == null || !network.isConnected() ? "No network"
+                : hasId ? null : "No publisher id given";
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (known) {
+                if (failure == null) {
                     listener.onConsentInfoUpdated(getConsentStatus());
                 } else {
-                    listener.onFailedToUpdateConsentInfo("No publisher id given");
+                    listener.onFailedToUpdateConsentInfo(failure);
                 }
             }
         });

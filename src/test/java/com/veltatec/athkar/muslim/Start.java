@@ -1,6 +1,7 @@
 package com.veltatec.athkar.muslim;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's start: launches the manifest's launcher activity under Robolectric (created, started,
@@ -28,6 +30,11 @@ public class Start {
         Activity activity = Robolectric.buildActivity(screen, launcher).setup().get();
         System.out.println("[" + activity.getTitle() + "]");
         print(activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("-- over it, a dialog:");
+            print(dialog.getWindow().getDecorView());
+        }
     }
 
     private static void print(View view) {
