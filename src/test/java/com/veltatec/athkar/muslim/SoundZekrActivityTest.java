@@ -108,14 +108,11 @@ public class SoundZekrActivityTest {
         return app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, SampleBootReceiver.class));
     }
 
-    private static Bundle npaExtras(SoundZekrActivity screen, Object ad) {
-        AdRequest request = ReflectionHelpers.getField(ad, "request");
-        return request.getNetworkExtrasBundle(AdMobAdapter.class);
-    }
-
+    /** Both ads hold a request, with the AdMob extra npa as given (null: no AdMob extras). */
     private static void assertAdsLoaded(SoundZekrActivity screen, String npa) {
         for (Object ad : new Object[] {screen.findViewById(R.id.adView), screen.mInterstitialAd}) {
-            Bundle extras = npaExtras(screen, ad);
+            AdRequest request = ReflectionHelpers.getField(ad, "request");
+            Bundle extras = request.getNetworkExtrasBundle(AdMobAdapter.class);
             assertEquals(npa, extras == null ? null : extras.getString("npa"));
         }
     }
