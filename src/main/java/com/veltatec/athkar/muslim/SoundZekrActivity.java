@@ -284,6 +284,13 @@ public class SoundZekrActivity extends AppCompatActivity implements View.OnClick
         ShowAdd= true;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The preview player goes with the screen.
+        mMediaPlayer.release();
+    }
+
     /**
      * currSound indexes items and currIndex indexes timesArray, so stored values outside those
      * ranges throw.
@@ -502,12 +509,16 @@ public class SoundZekrActivity extends AppCompatActivity implements View.OnClick
 
                         // The number input type allows digits only, so empty and "0" are what get
                         // rejected here. "00" still passes and stores 0, which enableZekr answers
-                        // with the select-minute prompt. Digits beyond int range make
-                        // Integer.valueOf throw.
+                        // with the select-minute prompt. Digits beyond int range are rejected too.
                         if (result.isEmpty() || result.equals("0")) {
                             dialog.getInputEditText().setError(getString(R.string.minutes_error));
                         } else {
-                            mMemoryStorage.setZekrTime(Integer.valueOf(result));
+                            try {
+                                mMemoryStorage.setZekrTime(Integer.valueOf(result));
+                            } catch (NumberFormatException e) {
+                                dialog.getInputEditText().setError(getString(R.string.minutes_error));
+                                return;
+                            }
                             // The label is refreshed only after the new minutes are stored and the
                             // reminder rescheduled.
                             enableZekr();

@@ -288,13 +288,14 @@ public class SoundZekrActivityTest {
         }
         assertTrue(alarms().getScheduledAlarms().isEmpty());
 
-        input.getInputEditText().setText("45");
+        // 30 days: more milliseconds than an int holds.
+        input.getInputEditText().setText("43200");
         input.getActionButton(DialogAction.POSITIVE).performClick();
 
         assertFalse(input.isShowing());
-        assertEquals(45, storage.getZekrTime());
-        assertEquals("45 دقيقة", text(screen, R.id.edittext_zekr_time));
-        assertZekrAlarm(45);
+        assertEquals(43200, storage.getZekrTime());
+        assertEquals("43200 دقيقة", text(screen, R.id.edittext_zekr_time));
+        assertZekrAlarm(43200);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.PowerManager;
 
 import androidx.core.app.NotificationCompat;
 import androidx.legacy.content.WakefulBroadcastReceiver;
@@ -151,6 +152,8 @@ public class AzanReceiver extends WakefulBroadcastReceiver implements MediaPlaye
         mMediaPlayer = new MediaPlayer();
         // The listener lets onCompletion follow the azan with the optional dua.
         mMediaPlayer.setOnCompletionListener(this);
+        // A partial wake lock, held while the player plays, keeps the device awake to the end.
+        mMediaPlayer.setWakeMode(mContext, PowerManager.PARTIAL_WAKE_LOCK);
         if (mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
 
@@ -170,9 +173,12 @@ public class AzanReceiver extends WakefulBroadcastReceiver implements MediaPlaye
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // prepare() is synchronous and blocks until the source is ready.
             mMediaPlayer.prepare();
+            mMediaPlayer.start();
         } catch (Exception e) {
+            // An index with no sound, or an external sound that can no longer be read, plays
+            // nothing.
+            mMediaPlayer.release();
         }
-        mMediaPlayer.start();
     }
 
     /**
@@ -181,12 +187,15 @@ public class AzanReceiver extends WakefulBroadcastReceiver implements MediaPlaye
      */
     @Override
     public void onCompletion(MediaPlayer mp) {
+        mp.release();
 
         if (ifarzSharedPref.getBoolean("dua_setting", false)) {
 
-            // Relies on mContext and ifarzSharedPref from onReceive. This player has no completion
-            // listener, so nothing plays after the dua.
+            // Relies on mContext and ifarzSharedPref from onReceive. This player's completion
+            // listener only releases it, so nothing plays after the dua.
             mMediaPlayer = new MediaPlayer();
+            mMediaPlayer.setOnCompletionListener(MediaPlayer::release);
+            mMediaPlayer.setWakeMode(mContext, PowerManager.PARTIAL_WAKE_LOCK);
 
             String ifarz = "android.resource://" + mContext.getPackageName() + "/raw/" + "dua";
             Uri path2 = Uri.parse(ifarz);
@@ -226,8 +235,8 @@ public class AzanReceiver extends WakefulBroadcastReceiver implements MediaPlaye
     }
 
     /**
-     * Cancels only if setFajrAlarm ran on this same instance; otherwise just the boot receiver is
-     * disabled. The disabling applies even while other alarms remain.
+     * Cancels only if setFajrAlarm ran on this same instance. The boot receiver is disabled only
+     * when it has nothing left to restore (SampleBootReceiver.hasAlarms).
      */
     public void cancelFajrAlarm(Context context) {
         if (FalarmMgr != null) {
@@ -236,9 +245,11 @@ public class AzanReceiver extends WakefulBroadcastReceiver implements MediaPlaye
         ComponentName receiver = new ComponentName(context, SampleBootReceiver.class);
         PackageManager pm = context.getPackageManager();
 
-        pm.setComponentEnabledSetting(receiver,
-                PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                PackageManager.DONT_KILL_APP);
+        if (!SampleBootReceiver.hasAlarms(context)) {
+            pm.setComponentEnabledSetting(receiver,
+                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                    PackageManager.DONT_KILL_APP);
+        }
     }
 
     /**
@@ -270,9 +281,11 @@ public class AzanReceiver extends WakefulBroadcastReceiver implements MediaPlaye
         ComponentName receiver = new ComponentName(context, SampleBootReceiver.class);
         PackageManager pm = context.getPackageManager();
 
-        pm.setComponentEnabledSetting(receiver,
-                PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                PackageManager.DONT_KILL_APP);
+        if (!SampleBootReceiver.hasAlarms(context)) {
+            pm.setComponentEnabledSetting(receiver,
+                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                    PackageManager.DONT_KILL_APP);
+        }
     }
 
     /**
@@ -305,9 +318,11 @@ public class AzanReceiver extends WakefulBroadcastReceiver implements MediaPlaye
         ComponentName receiver = new ComponentName(context, SampleBootReceiver.class);
         PackageManager pm = context.getPackageManager();
 
-        pm.setComponentEnabledSetting(receiver,
-                PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                PackageManager.DONT_KILL_APP);
+        if (!SampleBootReceiver.hasAlarms(context)) {
+            pm.setComponentEnabledSetting(receiver,
+                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                    PackageManager.DONT_KILL_APP);
+        }
     }
 
     /**
@@ -339,9 +354,11 @@ public class AzanReceiver extends WakefulBroadcastReceiver implements MediaPlaye
         ComponentName receiver = new ComponentName(context, SampleBootReceiver.class);
         PackageManager pm = context.getPackageManager();
 
-        pm.setComponentEnabledSetting(receiver,
-                PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                PackageManager.DONT_KILL_APP);
+        if (!SampleBootReceiver.hasAlarms(context)) {
+            pm.setComponentEnabledSetting(receiver,
+                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                    PackageManager.DONT_KILL_APP);
+        }
 
     }
 
@@ -374,9 +391,11 @@ public class AzanReceiver extends WakefulBroadcastReceiver implements MediaPlaye
         ComponentName receiver = new ComponentName(context, SampleBootReceiver.class);
         PackageManager pm = context.getPackageManager();
 
-        pm.setComponentEnabledSetting(receiver,
-                PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                PackageManager.DONT_KILL_APP);
+        if (!SampleBootReceiver.hasAlarms(context)) {
+            pm.setComponentEnabledSetting(receiver,
+                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                    PackageManager.DONT_KILL_APP);
+        }
     }
 
     /**
@@ -408,9 +427,11 @@ public class AzanReceiver extends WakefulBroadcastReceiver implements MediaPlaye
         ComponentName receiver = new ComponentName(context, SampleBootReceiver.class);
         PackageManager pm = context.getPackageManager();
 
-        pm.setComponentEnabledSetting(receiver,
-                PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                PackageManager.DONT_KILL_APP);
+        if (!SampleBootReceiver.hasAlarms(context)) {
+            pm.setComponentEnabledSetting(receiver,
+                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                    PackageManager.DONT_KILL_APP);
+        }
     }
 
 

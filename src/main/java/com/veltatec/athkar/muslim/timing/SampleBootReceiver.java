@@ -41,7 +41,9 @@ public class SampleBootReceiver extends BroadcastReceiver {
 
             setAlarms();
 
-            setZekr();
+            // The zekr reminder comes back only if it was left on.
+            if (new MemoryStorage(mContext).getZekrStatus())
+                setZekr();
 
 
         }
@@ -62,6 +64,7 @@ public class SampleBootReceiver extends BroadcastReceiver {
         // Each azan has its own on/off preference. Fajr, zohr, asr, magrib and isha default to on
         // when never set; shrouk defaults to off.
         if (ifarzSharedPref.getBoolean("fajar", true)) {
+            // A time that was never stored, or does not parse, sets no alarm for its prayer.
             // Times are stored as 12-hour text in the "hh:mm a" pattern with Locale.US, for
             // example "04:35 AM". This lets the AM/PM marker parse whatever the device language
             // is.
@@ -79,16 +82,18 @@ public class SampleBootReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
 
-            // The parsed Date sits on the epoch day, so only its hour and minute are copied onto
-            // today. getHours returns the 24-hour value, so "07:20 PM" gives 19. Seconds and
-            // milliseconds stay those of the current moment.
-            calFajr.set(Calendar.HOUR_OF_DAY, time.getHours());
-            calFajr.set(Calendar.MINUTE, time.getMinutes());
-            // A time already past today is moved to tomorrow. AlarmManager fires a past trigger
-            // time at once, which would sound the azan right after boot.
-            if (calFajr.before(Calendar.getInstance()))
-                calFajr.add(Calendar.DATE, 1);
-            alarmAzan.setFajrAlarm(calFajr, mContext);
+            if (time != null) {
+                // The parsed Date sits on the epoch day, so only its hour and minute are copied onto
+                // today. getHours returns the 24-hour value, so "07:20 PM" gives 19. Seconds and
+                // milliseconds stay those of the current moment.
+                calFajr.set(Calendar.HOUR_OF_DAY, time.getHours());
+                calFajr.set(Calendar.MINUTE, time.getMinutes());
+                // A time already past today is moved to tomorrow. AlarmManager fires a past trigger
+                // time at once, which would sound the azan right after boot.
+                if (calFajr.before(Calendar.getInstance()))
+                    calFajr.add(Calendar.DATE, 1);
+                alarmAzan.setFajrAlarm(calFajr, mContext);
+            }
         }
         if (ifarzSharedPref.getBoolean("shrouk", false)) {
             String fajrAlarmTime = ifarzSharedPref.getString("shrouk_timing", "");
@@ -105,11 +110,13 @@ public class SampleBootReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
 
-            calFajr.set(Calendar.HOUR_OF_DAY, time.getHours());
-            calFajr.set(Calendar.MINUTE, time.getMinutes());
-            if (calFajr.before(Calendar.getInstance()))
-                calFajr.add(Calendar.DATE, 1);
-            alarmAzan.setShroukAlarm(calFajr, mContext);
+            if (time != null) {
+                calFajr.set(Calendar.HOUR_OF_DAY, time.getHours());
+                calFajr.set(Calendar.MINUTE, time.getMinutes());
+                if (calFajr.before(Calendar.getInstance()))
+                    calFajr.add(Calendar.DATE, 1);
+                alarmAzan.setShroukAlarm(calFajr, mContext);
+            }
         }
         if (ifarzSharedPref.getBoolean("zohr", true)) {
             String fajrAlarmTime = ifarzSharedPref.getString("zohr_timing", "");
@@ -126,11 +133,13 @@ public class SampleBootReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
 
-            calFajr.set(Calendar.HOUR_OF_DAY, time.getHours());
-            calFajr.set(Calendar.MINUTE, time.getMinutes());
-            if (calFajr.before(Calendar.getInstance()))
-                calFajr.add(Calendar.DATE, 1);
-            alarmAzan.setDohrAlarm(calFajr, mContext);
+            if (time != null) {
+                calFajr.set(Calendar.HOUR_OF_DAY, time.getHours());
+                calFajr.set(Calendar.MINUTE, time.getMinutes());
+                if (calFajr.before(Calendar.getInstance()))
+                    calFajr.add(Calendar.DATE, 1);
+                alarmAzan.setDohrAlarm(calFajr, mContext);
+            }
         }
         if (ifarzSharedPref.getBoolean("asr", true)) {
             String fajrAlarmTime = ifarzSharedPref.getString("asr_timing", "");
@@ -147,11 +156,13 @@ public class SampleBootReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
 
-            calFajr.set(Calendar.HOUR_OF_DAY, time.getHours());
-            calFajr.set(Calendar.MINUTE, time.getMinutes());
-            if (calFajr.before(Calendar.getInstance()))
-                calFajr.add(Calendar.DATE, 1);
-            alarmAzan.setAsrAlarm(calFajr, mContext);
+            if (time != null) {
+                calFajr.set(Calendar.HOUR_OF_DAY, time.getHours());
+                calFajr.set(Calendar.MINUTE, time.getMinutes());
+                if (calFajr.before(Calendar.getInstance()))
+                    calFajr.add(Calendar.DATE, 1);
+                alarmAzan.setAsrAlarm(calFajr, mContext);
+            }
         }
         if (ifarzSharedPref.getBoolean("magrib", true)) {
             String fajrAlarmTime = ifarzSharedPref.getString("magrib_timing", "");
@@ -167,11 +178,13 @@ public class SampleBootReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
 
-            calFajr.set(Calendar.HOUR_OF_DAY, time.getHours());
-            calFajr.set(Calendar.MINUTE, time.getMinutes());
-            if (calFajr.before(Calendar.getInstance()))
-                calFajr.add(Calendar.DATE, 1);
-            alarmAzan.setMaghrbAlarm(calFajr, mContext);
+            if (time != null) {
+                calFajr.set(Calendar.HOUR_OF_DAY, time.getHours());
+                calFajr.set(Calendar.MINUTE, time.getMinutes());
+                if (calFajr.before(Calendar.getInstance()))
+                    calFajr.add(Calendar.DATE, 1);
+                alarmAzan.setMaghrbAlarm(calFajr, mContext);
+            }
         }
         if (ifarzSharedPref.getBoolean("isha", true)) {
             String fajrAlarmTime = ifarzSharedPref.getString("isha_timing", "");
@@ -187,13 +200,28 @@ public class SampleBootReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
 
-            calFajr.set(Calendar.HOUR_OF_DAY, time.getHours());
-            calFajr.set(Calendar.MINUTE, time.getMinutes());
-            if (calFajr.before(Calendar.getInstance()))
-                calFajr.add(Calendar.DATE, 1);
-            alarmAzan.setIshaAlarm(calFajr, mContext);
+            if (time != null) {
+                calFajr.set(Calendar.HOUR_OF_DAY, time.getHours());
+                calFajr.set(Calendar.MINUTE, time.getMinutes());
+                if (calFajr.before(Calendar.getInstance()))
+                    calFajr.add(Calendar.DATE, 1);
+                alarmAzan.setIshaAlarm(calFajr, mContext);
+            }
         }
 
+    }
+
+    /**
+     * Whether a restart has anything to restore: the zekr reminder is on, or a prayer time is
+     * stored for the azan and reminder alarms. The cancel methods disable this receiver only when
+     * it has not.
+     */
+    static boolean hasAlarms(Context context) {
+        SharedPreferences ifarz = context.getSharedPreferences("ifarz", Context.MODE_PRIVATE);
+        return new MemoryStorage(context).getZekrStatus() || ifarz.contains("fajar_timing")
+                || ifarz.contains("shrouk_timing") || ifarz.contains("zohr_timing")
+                || ifarz.contains("asr_timing") || ifarz.contains("magrib_timing")
+                || ifarz.contains("isha_timing");
     }
 
     /**
@@ -219,17 +247,19 @@ public class SampleBootReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
 
-            calFajr.set(Calendar.HOUR_OF_DAY, time.getHours());
-            // The minute may go negative, and the lenient Calendar borrows from the hour. For
-            // example, 04:05 with alarm_before 10 sets minute -5, which gives 03:55. Close to
-            // midnight it rolls back into the previous day, and the check below then moves it
-            // forward a day.
-            calFajr.set(Calendar.MINUTE, time.getMinutes() - alarmTime);
-            // The check runs on the reminder time, not the prayer time. A reminder already passed
-            // today goes to tomorrow even while the prayer itself is still ahead.
-            if (calFajr.before(Calendar.getInstance()))
-                calFajr.add(Calendar.DATE, 1);
-            alarm.setFajrAlarm(calFajr, mContext);
+            if (time != null) {
+                calFajr.set(Calendar.HOUR_OF_DAY, time.getHours());
+                // The minute may go negative, and the lenient Calendar borrows from the hour. For
+                // example, 04:05 with alarm_before 10 sets minute -5, which gives 03:55. Close to
+                // midnight it rolls back into the previous day, and the check below then moves it
+                // forward a day.
+                calFajr.set(Calendar.MINUTE, time.getMinutes() - alarmTime);
+                // The check runs on the reminder time, not the prayer time. A reminder already passed
+                // today goes to tomorrow even while the prayer itself is still ahead.
+                if (calFajr.before(Calendar.getInstance()))
+                    calFajr.add(Calendar.DATE, 1);
+                alarm.setFajrAlarm(calFajr, mContext);
+            }
 
             fajrAlarmTime = ifarzSharedPref.getString("shrouk_timing", "");
 
@@ -245,11 +275,13 @@ public class SampleBootReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
 
-            calShrouk.set(Calendar.HOUR_OF_DAY, time.getHours());
-            calShrouk.set(Calendar.MINUTE, time.getMinutes() - alarmTime);
-            if (calShrouk.before(Calendar.getInstance()))
-                calShrouk.add(Calendar.DATE, 1);
-            alarm.setShroukAlarm(calShrouk, mContext);
+            if (time != null) {
+                calShrouk.set(Calendar.HOUR_OF_DAY, time.getHours());
+                calShrouk.set(Calendar.MINUTE, time.getMinutes() - alarmTime);
+                if (calShrouk.before(Calendar.getInstance()))
+                    calShrouk.add(Calendar.DATE, 1);
+                alarm.setShroukAlarm(calShrouk, mContext);
+            }
 
             fajrAlarmTime = ifarzSharedPref.getString("zohr_timing", "");
 
@@ -265,11 +297,13 @@ public class SampleBootReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
 
-            calZohr.set(Calendar.HOUR_OF_DAY, time.getHours());
-            calZohr.set(Calendar.MINUTE, time.getMinutes() - alarmTime);
-            if (calZohr.before(Calendar.getInstance()))
-                calZohr.add(Calendar.DATE, 1);
-            alarm.setDohrAlarm(calZohr, mContext);
+            if (time != null) {
+                calZohr.set(Calendar.HOUR_OF_DAY, time.getHours());
+                calZohr.set(Calendar.MINUTE, time.getMinutes() - alarmTime);
+                if (calZohr.before(Calendar.getInstance()))
+                    calZohr.add(Calendar.DATE, 1);
+                alarm.setDohrAlarm(calZohr, mContext);
+            }
 
             fajrAlarmTime = ifarzSharedPref.getString("asr_timing", "");
 
@@ -285,11 +319,13 @@ public class SampleBootReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
 
-            calAsr.set(Calendar.HOUR_OF_DAY, time.getHours());
-            calAsr.set(Calendar.MINUTE, time.getMinutes() - alarmTime);
-            if (calAsr.before(Calendar.getInstance()))
-                calAsr.add(Calendar.DATE, 1);
-            alarm.setAsrAlarm(calAsr, mContext);
+            if (time != null) {
+                calAsr.set(Calendar.HOUR_OF_DAY, time.getHours());
+                calAsr.set(Calendar.MINUTE, time.getMinutes() - alarmTime);
+                if (calAsr.before(Calendar.getInstance()))
+                    calAsr.add(Calendar.DATE, 1);
+                alarm.setAsrAlarm(calAsr, mContext);
+            }
 
             fajrAlarmTime = ifarzSharedPref.getString("magrib_timing", "");
 
@@ -305,11 +341,13 @@ public class SampleBootReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
 
-            calMagrb.set(Calendar.HOUR_OF_DAY, time.getHours());
-            calMagrb.set(Calendar.MINUTE, time.getMinutes() - alarmTime);
-            if (calMagrb.before(Calendar.getInstance()))
-                calMagrb.add(Calendar.DATE, 1);
-            alarm.setMaghrbAlarm(calMagrb, mContext);
+            if (time != null) {
+                calMagrb.set(Calendar.HOUR_OF_DAY, time.getHours());
+                calMagrb.set(Calendar.MINUTE, time.getMinutes() - alarmTime);
+                if (calMagrb.before(Calendar.getInstance()))
+                    calMagrb.add(Calendar.DATE, 1);
+                alarm.setMaghrbAlarm(calMagrb, mContext);
+            }
 
             fajrAlarmTime = ifarzSharedPref.getString("isha_timing", "");
 
@@ -325,11 +363,13 @@ public class SampleBootReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
 
-            calIsha.set(Calendar.HOUR_OF_DAY, time.getHours());
-            calIsha.set(Calendar.MINUTE, time.getMinutes() - alarmTime);
-            if (calIsha.before(Calendar.getInstance()))
-                calIsha.add(Calendar.DATE, 1);
-            alarm.setIshaAlarm(calIsha, mContext);
+            if (time != null) {
+                calIsha.set(Calendar.HOUR_OF_DAY, time.getHours());
+                calIsha.set(Calendar.MINUTE, time.getMinutes() - alarmTime);
+                if (calIsha.before(Calendar.getInstance()))
+                    calIsha.add(Calendar.DATE, 1);
+                alarm.setIshaAlarm(calIsha, mContext);
+            }
 
         }
 

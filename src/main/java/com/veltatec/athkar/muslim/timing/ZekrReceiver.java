@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.PowerManager;
 
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
@@ -18,7 +19,8 @@ import java.util.Calendar;
 
 /**
  * Plays one zekr sound each time the repeating zekr alarm fires. It also schedules and cancels
- * that alarm, and turns SampleBootReceiver on or off with it.
+ * that alarm, and turns SampleBootReceiver on with it, or off when it has nothing left to
+ * restore.
  */
 public class ZekrReceiver extends WakefulBroadcastReceiver {
 
@@ -57,9 +59,9 @@ public class ZekrReceiver extends WakefulBroadcastReceiver {
         // every call, so a new call replaces the earlier alarm rather than adding a second.
         ZekrIntent = PendingIntent.getBroadcast(context, 10, ZekrReceiver, PendingIntent.FLAG_UPDATE_CURRENT);
         // The first trigger is one interval after cal, then it repeats every zekrTime minutes. For
-        // example, 15 gives 900000 ms for both.
+        // example, 15 gives 900000 ms for both; the milliseconds are counted in a long.
         ZekrMgr.setRepeating(AlarmManager.RTC_WAKEUP,
-                cal.getTimeInMillis() + zekrTime * 60 * 1000, zekrTime * 1000 * 60, ZekrIntent);
+                cal.getTimeInMillis() + zekrTime * 60 * 1000L, zekrTime * 1000L * 60, ZekrIntent);
         ComponentName receiver = new ComponentName(context, SampleBootReceiver.class);
         PackageManager pm = context.getPackageManager();
 
@@ -76,11 +78,12 @@ public class ZekrReceiver extends WakefulBroadcastReceiver {
         ComponentName receiver = new ComponentName(context, SampleBootReceiver.class);
         PackageManager pm = context.getPackageManager();
 
-        // Disabling the boot receiver also stops it restoring azan and reminder alarms after a
-        // restart.
-        pm.setComponentEnabledSetting(receiver,
-                PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                PackageManager.DONT_KILL_APP);
+        // The boot receiver stays on while it still has azan or reminder alarms to restore after
+        // a restart.
+        if (!SampleBootReceiver.hasAlarms(context))
+            pm.setComponentEnabledSetting(receiver,
+                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                    PackageManager.DONT_KILL_APP);
     }
 
     private void playZekr() {
@@ -101,6 +104,9 @@ public class ZekrReceiver extends WakefulBroadcastReceiver {
         }
         else if(!zekrItems.equals( "" )) {
             String[] zekrList = zekrItems.split(",");
+            // An order left beyond a shorter list, as by the "all" mode, starts it from its first.
+            if (mMemoryStorage.getZekrOrder() >= zekrList.length)
+                mMemoryStorage.setZekrOrder(0);
             // For example, with "3,5", order 0 plays zekrNames[2] and order 1 plays zekrNames[4],
             // then it wraps to 0.
             sound = zekrNames[Integer.valueOf(zekrList[mMemoryStorage.getZekrOrder()]) - 1];
@@ -111,6 +117,8 @@ public class ZekrReceiver extends WakefulBroadcastReceiver {
         }
 
         mMediaPlayer = new MediaPlayer();
+        mMediaPlayer.setOnCompletionListener(MediaPlayer::release);
+        mMediaPlayer.setWakeMode(mContext, PowerManager.PARTIAL_WAKE_LOCK);
         if (mMediaPlayer.isPlaying())
             mMediaPlayer.stop();
 

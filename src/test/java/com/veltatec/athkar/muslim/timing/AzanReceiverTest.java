@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
+import android.os.PowerManager;
 
 import com.veltatec.athkar.muslim.Sounds;
 
@@ -19,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -91,11 +97,28 @@ public class AzanReceiverTest {
     }
 
     @Test
+    public void aSoundThatCannotBeReadIsSkippedWithoutACrash() throws Exception {
+        // As on a device, start() on a player that did not prepare throws.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.ASSERT));
+        storage.setFajrAzan(17);
+        new AzanReceiver().setFajrAlarm(Calendar.getInstance(), app);
+
+        fireAndFinish(alarms.getNextScheduledAlarm());
+
+        assertTrue(played.isEmpty());
+    }
+
+    @Test
     public void duaFollowsTheAzanOnlyWhenTurnedOn() throws Exception {
         new AzanReceiver().setIshaAlarm(Calendar.getInstance(), app);
         ShadowAlarmManager.ScheduledAlarm isha = alarms.getNextScheduledAlarm();
 
         fireAndFinish(isha);
+        // The player holds a partial wake lock, so the device stays awake to the end of the azan.
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertEquals(MediaPlayer.class.getName(), shadowOf(lock).getTag());
+        assertEquals(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE,
+                (int) ReflectionHelpers.getField(lock, "mFlags"));
         app.getSharedPreferences("ifarz", Context.MODE_PRIVATE).edit().putBoolean("dua_setting", true).commit();
         fireAndFinish(isha);
 

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,19 @@ public class SampleBootReceiverTest {
         return time.getTimeInMillis();
     }
 
+    /** Sends the boot broadcast; returns each alarm set, by receiver and prayer letter, with its time. */
+    private Map<String, Long> boot() {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(getMainLooper()).idle();
+        Map<String, Long> set = new TreeMap<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            set.put(intent.getComponent().getShortClassName() + intent.getStringExtra("EXTRA"),
+                    alarm.getTriggerAtMs());
+        }
+        return set;
+    }
+
     @Test
     public void bootSetsTheEnabledAzansTheirRemindersAndTheZekr() {
         SharedPreferences ifarz = app.getSharedPreferences("ifarz", Context.MODE_PRIVATE);
@@ -47,18 +61,11 @@ public class SampleBootReceiverTest {
                 .putString("magrib_timing", "05:45 PM").putString("isha_timing", "07:20 PM")
                 .putBoolean("asr", false).putInt("alarm_before", 10).commit();
         new MemoryStorage(app).setZekrTime(15);
+        new MemoryStorage(app).setZekrStauts(true);
         app.getPackageManager().setComponentEnabledSetting(new ComponentName(app, SampleBootReceiver.class),
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(getMainLooper()).idle();
-
-        Map<String, Long> set = new TreeMap<>();
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            Intent intent = shadowOf(alarm.operation).getSavedIntent();
-            set.put(intent.getComponent().getShortClassName() + intent.getStringExtra("EXTRA"),
-                    alarm.getTriggerAtMs());
-        }
+        Map<String, Long> set = boot();
         Map<String, Long> expected = new TreeMap<>();
         expected.put(".timing.AzanReceiverF", next(0, 0));
         expected.put(".timing.AzanReceiverD", next(23, 59));
@@ -75,6 +82,36 @@ public class SampleBootReceiverTest {
         for (String alarm : expected.keySet()) {
             assertEquals(alarm, expected.get(alarm), set.get(alarm), 5000);
         }
+    }
+
+    @Test
+    public void bootSkipsThePrayersWhoseTimeWasNeverStored() {
+        app.getSharedPreferences("ifarz", Context.MODE_PRIVATE).edit()
+                .putString("zohr_timing", "11:59 PM").putInt("alarm_before", 10).commit();
+        MemoryStorage storage = new MemoryStorage(app);
+        storage.setZekrTime(15);
+        storage.setZekrStauts(true);
+        new ZekrReceiver().setZekrAlarm(Calendar.getInstance(), app);
+
+        assertEquals(Set.of(".timing.AzanReceiverD", ".timing.AlarmReceiverD", ".timing.ZekrReceivernull"),
+                boot().keySet());
+    }
+
+    @Test
+    public void cancellingOneAlarmKeepsTheOthersForTheNextBoot() {
+        app.getSharedPreferences("ifarz", Context.MODE_PRIVATE).edit().putString("zohr_timing", "11:59 PM").commit();
+        MemoryStorage storage = new MemoryStorage(app);
+        storage.setZekrTime(15);
+        ZekrReceiver zekr = new ZekrReceiver();
+        zekr.setZekrAlarm(Calendar.getInstance(), app);
+
+        zekr.cancelZekrAlarm(app);
+        new AzanReceiver().cancelFajrAlarm(app);
+        new AlarmReceiver().cancelFajrAlarm(app);
+
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager()
+                .getComponentEnabledSetting(new ComponentName(app, SampleBootReceiver.class)));
+        assertEquals(Set.of(".timing.AzanReceiverD"), boot().keySet());
     }
 
     @Test

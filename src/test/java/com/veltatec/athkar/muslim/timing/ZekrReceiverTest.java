@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.PendingIntent;
+import android.media.MediaPlayer;
 
 import com.veltatec.athkar.muslim.Sounds;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -57,5 +59,15 @@ public class ZekrReceiverTest {
         fire("3,5", 3);
 
         assertEquals(List.of(raw("astghfrwatob"), raw("elhamedallahrab"), raw("astghfrwatob")), played);
+        assertEquals(MediaPlayer.class.getName(), shadowOf(ShadowPowerManager.getLatestWakeLock()).getTag());
+    }
+
+    @Test
+    public void aListShorterThanTheStoredOrderStartsAgainFromItsFirst() throws Exception {
+        storage.setZekrOrder(15);
+
+        fire("3,5", 2);
+
+        assertEquals(List.of(raw("astghfrwatob"), raw("elhamedallahrab")), played);
     }
 }
