@@ -100,7 +100,7 @@ public class SoundZekrActivity extends AppCompatActivity implements View.OnClick
         boldTf =  Typeface.createFromAsset(getAssets(), "fonts/ae_Cortoba.ttf");
         AD_UNIT_ID = getResources().getString(R.string.banner_id);
         mPerfManger = PreferenceManager.getDefaultSharedPreferences(this);
-        adView = (AdView) this.findViewById(R.id.adView);
+        adView = this.findViewById(R.id.adView);
         // The interstitial is created before the consent check because every consent outcome that
         // loads ads calls mInterstitialAd.loadAd.
         loadFullAd();
@@ -313,18 +313,18 @@ public class SoundZekrActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void setScreenViews() {
-        editTextZekrTime = (Button) this.findViewById(R.id.edittext_zekr_time);
+        editTextZekrTime = this.findViewById(R.id.edittext_zekr_time);
         btnSelectZekr  = this.findViewById(R.id.btn_select_zekr);
         btnSelectZekr.setOnClickListener(this);
         editTextZekrTime.setOnClickListener(this);
-        btnSaveZekr = (Button) this.findViewById(R.id.btn_save_zekr);
+        btnSaveZekr = this.findViewById(R.id.btn_save_zekr);
         btnSaveZekr.setOnClickListener(this);
-        btnShare = (Button) this.findViewById(R.id.btn_share);
+        btnShare = this.findViewById(R.id.btn_share);
         btnShare.setOnClickListener(this);
         btncancelZekr = this.findViewById(R.id.btn_cancel_zekr);
         btncancelZekr.setOnClickListener(this);
-        repeatTxt = (TextView) this.findViewById(R.id.repeat_txt);
-        title = (TextView) this.findViewById(R.id.title);
+        repeatTxt = this.findViewById(R.id.repeat_txt);
+        title = this.findViewById(R.id.title);
         repeatTxt.setTypeface(boldTf);
         editTextZekrTime.setTypeface(boldTf);
         btnSelectZekr.setTypeface(boldTf);
