@@ -20,9 +20,7 @@ public class MemoryStorage {
      * external URI. The result is 0 when nothing was stored.
      */
     public int getFajrAzan(){
-        int Azan;
-        Azan=preferences.getInt("FajrAzan",0);
-        return Azan;
+        return preferences.getInt("FajrAzan",0);
     }
     /**
      * Stores the index as given, with no range check. The other five azan setters behave the same
@@ -34,9 +32,7 @@ public class MemoryStorage {
         editor.commit();
     }
     public int getShroukAzan(){
-        int Azan;
-        Azan=preferences.getInt("ShroukAzan",0);
-        return Azan;
+        return preferences.getInt("ShroukAzan",0);
     }
     public void setShroukAzan(int Azan){
         SharedPreferences.Editor editor = preferences.edit();
@@ -44,9 +40,7 @@ public class MemoryStorage {
         editor.commit();
     }
     public int getZohrAzan(){
-        int Azan;
-        Azan=preferences.getInt("ZohrAzan",0);
-        return Azan;
+        return preferences.getInt("ZohrAzan",0);
     }
     public void setZohrAzan(int Azan){
         SharedPreferences.Editor editor = preferences.edit();
@@ -54,9 +48,7 @@ public class MemoryStorage {
         editor.commit();
     }
     public int getAsrAzan(){
-        int Azan;
-        Azan=preferences.getInt("AsrAzan",0);
-        return Azan;
+        return preferences.getInt("AsrAzan",0);
     }
     public void setAsrAzan(int Azan){
         SharedPreferences.Editor editor = preferences.edit();
@@ -64,9 +56,7 @@ public class MemoryStorage {
         editor.commit();
     }
     public int getMaghribAzan(){
-        int Azan;
-        Azan=preferences.getInt("MaghribAzan",0);
-        return Azan;
+        return preferences.getInt("MaghribAzan",0);
     }
     public void setMaghribAzan(int Azan){
         SharedPreferences.Editor editor = preferences.edit();
@@ -74,9 +64,7 @@ public class MemoryStorage {
         editor.commit();
     }
     public int getIshaAzan(){
-        int Azan;
-        Azan=preferences.getInt("IshaAzan",0);
-        return Azan;
+        return preferences.getInt("IshaAzan",0);
     }
     public void setIshaAzan(int Azan){
         SharedPreferences.Editor editor = preferences.edit();
@@ -92,9 +80,7 @@ public class MemoryStorage {
      * Holds the URI string that AzanReceiver plays for index 16.
      */
     public String getExternalAzan(){
-        String sound;
-        sound=preferences.getString("ExternalAzan","");
-        return sound;
+        return preferences.getString("ExternalAzan","");
     }
     public void setZekrSound(int Sound){
         SharedPreferences.Editor editor = preferences.edit();
@@ -105,9 +91,7 @@ public class MemoryStorage {
      * Returns -1 when nothing was stored, as do getZekrTime and getZekrTimeOrder.
      */
     public int getZekrSound(){
-        int Sound;
-        Sound=preferences.getInt("ZekrSound",-1);
-        return Sound;
+        return preferences.getInt("ZekrSound",-1);
     }
     public void setZekrTime(int Time){
         SharedPreferences.Editor editor = preferences.edit();
@@ -133,15 +117,11 @@ public class MemoryStorage {
     }
 
     public int getZekrTime(){
-        int Time;
-        Time=preferences.getInt("ZekrTime",-1);
-        return Time;
+        return preferences.getInt("ZekrTime",-1);
     }
 
     public int getZekrTimeOrder(){
-        int order;
-        order=preferences.getInt("ZekrTimeOrder",-1);
-        return order;
+        return preferences.getInt("ZekrTimeOrder",-1);
     }
     public void setZekrOrder(int Zekrorder){
         SharedPreferences.Editor editor = preferences.edit();
@@ -152,9 +132,7 @@ public class MemoryStorage {
      * Defaults to 0, unlike the other Zekr integers, which default to -1.
      */
     public int getZekrOrder(){
-        int Time;
-        Time=preferences.getInt("ZekrOrder",0);
-        return Time;
+        return preferences.getInt("ZekrOrder",0);
     }
     public void setZekrStr(String zekr){
         SharedPreferences.Editor editor = preferences.edit();
@@ -162,9 +140,7 @@ public class MemoryStorage {
         editor.commit();
     }
     public String getZekrStr(){
-        String zekr;
-        zekr=preferences.getString("ZekrStr","");
-        return zekr;
+        return preferences.getString("ZekrStr","");
     }
 
 

@@ -54,10 +54,7 @@ public class SampleBootReceiver extends BroadcastReceiver {
      * one interval after boot, not at boot.
      */
     private void setZekr() {
-        Date currentDate1 = new Date();
-        final Calendar calEnd1 = Calendar.getInstance();
-        calEnd1.setTime(currentDate1);
-        zekrAlarm.setZekrAlarm(calEnd1, mContext);
+        zekrAlarm.setZekrAlarm(Calendar.getInstance(), mContext);
     }
 
     private void setAzanAlarms() {

@@ -87,10 +87,8 @@ public class ZekrReceiver extends WakefulBroadcastReceiver {
     }
 
     private void playZekr() {
-        String zekrItems = null;
+        String zekrItems = mMemoryStorage.getZekrStr();
         String sound = "";
-
-        zekrItems = mMemoryStorage.getZekrStr();
 
         // "0" plays all azkar in turn; otherwise a comma-separated list of 1-based indexes
         if (zekrItems.equals( "0" )){
