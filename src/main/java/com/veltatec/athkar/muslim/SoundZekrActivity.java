@@ -51,7 +51,7 @@ public class SoundZekrActivity extends AppCompatActivity implements View.OnClick
     private static final String TAG = "ContentValues";
     /**
      * Position 0 is "all" and positions 1 to 23 each have a preview clip, played by
-     * playAzan(position - 1). Selections are stored as these positions, so reordering the array
+     * playZekr(position - 1). Selections are stored as these positions, so reordering the array
      * changes what saved choices mean.
      */
     public static final CharSequence[] items = {"كل الأذكار","الله اكبر", "استغفر الله", "استغفر الله واتوب اليه",
@@ -584,99 +584,99 @@ public class SoundZekrActivity extends AppCompatActivity implements View.OnClick
                             if(isChecked) {
                                 switch (which) {
                                     case 1: {
-                                        playAzan(0);
+                                        playZekr(0);
                                         break;
                                     }
                                     case 2: {
-                                        playAzan(1);
+                                        playZekr(1);
                                         break;
                                     }
                                     case 3: {
-                                        playAzan(2);
+                                        playZekr(2);
                                         break;
                                     }
                                     case 4: {
-                                        playAzan(3);
+                                        playZekr(3);
                                         break;
                                     }
                                     case 5: {
-                                        playAzan(4);
+                                        playZekr(4);
                                         break;
                                     }
                                     case 6: {
-                                        playAzan(5);
+                                        playZekr(5);
                                         break;
                                     }
                                     case 7: {
-                                        playAzan(6);
+                                        playZekr(6);
                                         break;
                                     }
                                     case 8: {
-                                        playAzan(7);
+                                        playZekr(7);
                                         break;
                                     }
                                     case 9: {
-                                        playAzan(8);
+                                        playZekr(8);
                                         break;
                                     }
                                     case 10: {
-                                        playAzan(9);
+                                        playZekr(9);
                                         break;
                                     }
                                     case 11: {
-                                        playAzan(10);
+                                        playZekr(10);
                                         break;
                                     }
                                     case 12: {
-                                        playAzan(11);
+                                        playZekr(11);
                                         break;
                                     }
                                     case 13: {
-                                        playAzan(12);
+                                        playZekr(12);
                                         break;
                                     }
                                     case 14: {
-                                        playAzan(13);
+                                        playZekr(13);
                                         break;
                                     }
                                     case 15: {
-                                        playAzan(14);
+                                        playZekr(14);
                                         break;
                                     }
                                     case 16: {
-                                        playAzan(15);
+                                        playZekr(15);
                                         break;
                                     }
                                     case 17: {
-                                        playAzan(16);
+                                        playZekr(16);
                                         break;
                                     }
                                     case 18: {
-                                        playAzan(17);
+                                        playZekr(17);
                                         break;
                                     }
                                     case 19: {
-                                        playAzan(18);
+                                        playZekr(18);
                                         break;
                                     }
                                     case 20: {
-                                        playAzan(19);
+                                        playZekr(19);
                                         break;
                                     }
                                     case 21: {
-                                        playAzan(20);
+                                        playZekr(20);
                                         break;
                                     }
                                     case 22: {
-                                        playAzan(21);
+                                        playZekr(21);
                                         break;
                                     }
                                     case 23: {
-                                        playAzan(22);
+                                        playZekr(22);
                                         break;
                                     }
                                     case 24: {
-                                        playAzan(23);
+                                        playZekr(23);
                                         break;
                                     }
                                 }
@@ -741,7 +741,7 @@ public class SoundZekrActivity extends AppCompatActivity implements View.OnClick
      * Stopping and resetting return the player to the idle state, which setDataSource needs before
      * a new clip can be loaded.
      */
-    private void playAzan(int zekrNo) {
+    private void playZekr(int zekrNo) {
         if (mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
         }

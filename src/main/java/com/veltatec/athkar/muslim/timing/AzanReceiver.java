@@ -160,14 +160,14 @@ public class AzanReceiver extends WakefulBroadcastReceiver implements MediaPlaye
         }
 
         String ifarz = "android.resource://" + mContext.getPackageName() + "/raw/" + nameOfSurah;
-        Uri path2 = Uri.parse(ifarz);
+        Uri soundUri = Uri.parse(ifarz);
         // the external azan is stored as a full URI, not a raw resource name
         if (prayer == 16) {
-            path2 = Uri.parse(nameOfSurah);
+            soundUri = Uri.parse(nameOfSurah);
         }
 
         try {
-            mMediaPlayer.setDataSource(mContext, path2);
+            mMediaPlayer.setDataSource(mContext, soundUri);
             // The stream type has to be set before prepare(). STREAM_MUSIC ties loudness to the
             // media volume.
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -198,10 +198,10 @@ public class AzanReceiver extends WakefulBroadcastReceiver implements MediaPlaye
             mMediaPlayer.setWakeMode(mContext, PowerManager.PARTIAL_WAKE_LOCK);
 
             String ifarz = "android.resource://" + mContext.getPackageName() + "/raw/" + "dua";
-            Uri path2 = Uri.parse(ifarz);
+            Uri soundUri = Uri.parse(ifarz);
 
             try {
-                mMediaPlayer.setDataSource(mContext, path2);
+                mMediaPlayer.setDataSource(mContext, soundUri);
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mMediaPlayer.prepare();
             } catch (Exception e) {

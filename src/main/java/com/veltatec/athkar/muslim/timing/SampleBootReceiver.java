@@ -36,7 +36,7 @@ public class SampleBootReceiver extends BroadcastReceiver {
         mContext = context;
 
         // Only the boot broadcast does anything; any other action is ignored.
-        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+        if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
             setAzanAlarms();
 
             setAlarms();

@@ -54,10 +54,10 @@ public class ZekrReceiver extends WakefulBroadcastReceiver {
         int zekrTime = mMemoryStorage.getZekrTime();
 
         ZekrMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent ZekrReceiver = new Intent(context, ZekrReceiver.class);
+        Intent intent = new Intent(context, ZekrReceiver.class);
         // The fixed request code 10 with FLAG_UPDATE_CURRENT yields the same PendingIntent on
         // every call, so a new call replaces the earlier alarm rather than adding a second.
-        ZekrIntent = PendingIntent.getBroadcast(context, 10, ZekrReceiver, PendingIntent.FLAG_UPDATE_CURRENT);
+        ZekrIntent = PendingIntent.getBroadcast(context, 10, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // The first trigger is one interval after cal, then it repeats every zekrTime minutes. For
         // example, 15 gives 900000 ms for both; the milliseconds are counted in a long.
         ZekrMgr.setRepeating(AlarmManager.RTC_WAKEUP,
